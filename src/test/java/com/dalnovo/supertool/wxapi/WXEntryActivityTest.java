@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -58,7 +59,7 @@ public class WXEntryActivityTest {
 
 	@Test
 	public void intentNotFromWeChatIsRefusedAndCloses() {
-		Intent intent = new Intent().putExtra("_wxapi_command_type", 1);
+		Intent intent = new Intent().putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDAUTH);
 		assertTrue(finishedWith(intent));
 		assertEquals(0, received.size());
 	}

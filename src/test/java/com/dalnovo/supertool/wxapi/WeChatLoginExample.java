@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -32,7 +33,7 @@ public class WeChatLoginExample {
 		Application application = RuntimeEnvironment.getApplication();
 		Bundle bundle = new Bundle();
 		resp.toBundle(bundle);
-		bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+		bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
 		MMessageActV2.Args args = new MMessageActV2.Args();
 		args.targetPkgName = "com.dalnovo.supertool";
 		args.bundle = bundle;
